@@ -106,6 +106,7 @@ public class NZ_CommonPacker {
         Element Dbtr = addChild(PmtInf, "Dbtr").setNamespace(ns1);
         String name = BankBusinessConfig.getPayCompany(accNo);
         if (StringUtils.isEmpty(name)) {
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("付款公司名称（英文）不能为空，请在银企云WEB端帐号管理-附加属性中维护。", "NZ_CommonPacker_2", "ebg-aqap-banks-anz-dc"));
         }
         addChild(Dbtr, "Nm", name.replace("'","")).setNamespace(ns1);
 

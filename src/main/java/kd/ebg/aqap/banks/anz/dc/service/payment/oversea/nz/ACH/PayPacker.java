@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.BiFunction;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.anz.dc.service.payment.oversea.Helper;
@@ -33,12 +34,17 @@ public class PayPacker {
     public static EBGLogger logger = EBGLogger.getInstance().getLogger(PayPacker.class);
 
     public static String packPay(PaymentInfo[] paymentInfos) {
+        return packPay(paymentInfos, NZ_CommonPacker::packPayXmlPmtInfo);
+    }
+
+    // pmtInfPacker writes the PmtInf: NZ_CommonPacker's, or OverseaPayPacker's for AU and HK.
+    public static String packPay(PaymentInfo[] paymentInfos, BiFunction<PaymentInfo[], Element, Element> pmtInfPacker) {
         Element simulator = new Element("simulator");
         Element head = createHead("XML");
         addChild(simulator, head);
         Element body = addChild(simulator, "body");
 
-        String content = packPayXml(paymentInfos);
+        String content = packPayXml(paymentInfos, pmtInfPacker);
         logger.info("付款报文：" + content);
         // The inner XML is always encoded from UTF-8 bytes. The request charset applies only to
         // the outer envelope.
@@ -47,7 +53,7 @@ public class PayPacker {
         return root2String(simulator, RequestContextUtils.getCharset());
     }
 
-    public static String packPayXml(PaymentInfo[] paymentInfos) {
+    public static String packPayXml(PaymentInfo[] paymentInfos, BiFunction<PaymentInfo[], Element, Element> pmtInfPacker) {
         Element root = createRoot("Document");
         // Same URI as in NZ_CommonPacker. The CtrlSum lookup at the end depends on it.
         Namespace ns1 = Namespace.getNamespace("","urn:iso:std:iso:20022:tech:xsd:pain.001.001.03");
@@ -59,7 +65,7 @@ public class PayPacker {
         // The header is built first so GrpHdr comes before PmtInf. Transactions are appended to
         // PmtInf after its debtor parts.
         Element GrpHdr = NZ_CommonPacker.packPayXmlhead(paymentInfos, CstmrCdtTrfInitn, ns1);
-        Element PmtInf = NZ_CommonPacker.packPayXmlPmtInfo(paymentInfos, CstmrCdtTrfInitn);
+        Element PmtInf = pmtInfPacker.apply(paymentInfos, CstmrCdtTrfInitn);
 
         // Starts at scale 2, and adding keeps the larger scale: 0.00 + 10.5 + 3 gives "13.50".
         BigDecimal totalAmount = new BigDecimal("0.00");

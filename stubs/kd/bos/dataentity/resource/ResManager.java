@@ -1,0 +1,8 @@
+// Host framework stand-in.
+package kd.bos.dataentity.resource;
+
+public class ResManager {
+    public static String loadKDString(String text, String key, String project) {
+        return text;
+    }
+}
