@@ -27,7 +27,7 @@ import org.junit.function.ThrowingRunnable;
 import standin.*;
 
 public class AnzDcJobsTest {
-    private static final String LONG = com.google.common.base.Strings.repeat("0123456789", 7) + "ABC";
+    private static final String LONG = com.google.common.base.Strings.repeat("012345678é", 7) + "ABC";
     private static Properties settings = new Properties();
     private static HttpServer bank;
     private static HostRunner host;
@@ -40,6 +40,7 @@ public class AnzDcJobsTest {
         bank = BankStandIn.start(0, Paths.get("stubs/accounts.txt"));
         settings.load(Files.newBufferedReader(Paths.get("stubs/settings.properties")));
         settings.setProperty("exchangePort", "" + bank.getAddress().getPort());
+        settings.setProperty("charset", "GBK");
         new AnzDcJobsTest().startHost();
         submit(paid = payments("AU1,ACH,250.00", "AU1,ACH,900.00"));
     }
@@ -59,7 +60,7 @@ public class AnzDcJobsTest {
     }
 
     // Routes, numbers and submits a batch as the host does; gives back its pain.001.
-    private static String submit(List<PaymentInfo> batch) {
+    private static String submit(List<PaymentInfo> batch) throws Exception {
         IPay pay = host.service(host.service(IPretreatment.class).getPayImplClass(batch.get(0)));
         String batchSeqId = "B" + System.nanoTime();
         for (PaymentInfo payment : batch) {
@@ -67,7 +68,7 @@ public class AnzDcJobsTest {
             payment.setBankBatchSeqId(batchSeqId);
         }
         pay.doBiz(new BankPayRequest(batch));
-        return new String(Base64.getDecoder().decode(JDomUtils.string2Root(pay.pack(new BankPayRequest(batch))).getChild("body").getChildText("bankMsg")));
+        return new String(Base64.getDecoder().decode(JDomUtils.string2Root(pay.pack(new BankPayRequest(batch))).getChild("body").getChildText("bankMsg")), "UTF-8");
     }
 
     private static String payTwo(String accNo, String use) throws Exception {
@@ -156,7 +157,7 @@ public class AnzDcJobsTest {
         LocalDate today = LocalDate.now();
         List<DetailInfo> details = new DetailImpl().doBiz(new BankDetailRequest("AU1", today, today));
         assertEquals(1, details.size());
-        assertTrue(details.get(0).toString().startsWith("AU1 " + today + " -250.00 AUD " + paid.get(0).getBankDetailSeqId() + " "));
+        assertTrue(details.get(0).toString().startsWith("AU1 " + today + " -250.00 AUD " + paid.get(0).getBankDetailSeqId() + " " + LONG.substring(0, 32)));
     }
 
     @Test

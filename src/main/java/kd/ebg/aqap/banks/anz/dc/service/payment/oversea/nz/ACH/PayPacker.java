@@ -46,7 +46,7 @@ public class PayPacker {
 
         String content = packPayXml(paymentInfos, pmtInfPacker);
         logger.info("付款报文：" + content);
-        // The inner XML is always encoded from UTF-8 bytes. The request charset applies only to
+        // The inner XML is declared and encoded as UTF-8. The request charset applies only to
         // the outer envelope.
         String bankMsg = Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8));
         addChild(body, "bankMsg", bankMsg);
@@ -162,6 +162,6 @@ public class PayPacker {
         Element CtrlSum = GrpHdr.getChild("CtrlSum",ns1);
         CtrlSum.addContent(totalAmount.toString());
 
-        return root2String(root, RequestContextUtils.getCharset());
+        return root2String(root, "UTF-8");
     }
 }
