@@ -103,8 +103,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
         String config = ANZ_DC_BATCH_NUMBER.getCurrentValue();
         if (null != config && config.length() > 0) {
             try {
-                int batchNumber = Integer.parseInt(config);
-                return batchNumber;
+                return Integer.parseInt(config);
             } catch (NumberFormatException e) {
                 return 100;
             }

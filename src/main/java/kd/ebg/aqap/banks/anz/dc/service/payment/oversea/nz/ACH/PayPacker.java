@@ -108,8 +108,7 @@ public class PayPacker {
             addChild(CdtrAgt_FinInstnId, "Nm", info.getIncomeBankName()).setNamespace(ns1);
 
             Element CdtrAgt_FinInstnId_PstlAdr = addChild(CdtrAgt_FinInstnId, "PstlAdr").setNamespace(ns1);
-            String benefitBankAddress = info.getIncomeBankAddress();
-            helper.addressSplit(CdtrAgt_FinInstnId_PstlAdr, benefitBankAddress, ns1);
+            helper.addressSplit(CdtrAgt_FinInstnId_PstlAdr, info.getIncomeBankAddress(), ns1);
 
             //Country of Payment，转换为两位国家代码
             CountryISOCode code = ISOCountryUtils.getInstance().getCountryInfo(info.getIncomeCountry());
